@@ -13,6 +13,9 @@ import com.ur.polyscope.platform.api.GenerationService;
 import com.ur.swing.dialog.ConfirmationDialogCreator;
 import com.ur.swing.dialog.ConfirmationDialogListener;
 import com.ur.swing.dialog.ConfirmationMessage;
+import com.ur.swing.dialog.DialogMessage;
+import com.ur.swing.dialog.MessageDialogCreator;
+import com.ur.swing.dialog.MessageDialogType;
 
 import java.io.File;
 
@@ -25,6 +28,8 @@ public class TestHost extends AbstractModule {
     public boolean confirm = true;
     /** The file the user chooses in save dialogs; null cancels. */
     public File chosenFile;
+    /** The text of the last message dialog. */
+    public volatile String shownMessage;
 
     public Injector create(GenerationService.Generation generation) {
         return Guice.createInjector(Modules.override(new ExampleHost.HostModule(),
@@ -41,6 +46,12 @@ public class TestHost extends AbstractModule {
                 } else {
                     listener.onCancelClicked();
                 }
+            }
+        });
+        bind(MessageDialogCreator.class).toInstance(new MessageDialogCreator() {
+            @Override
+            public void showMessageDialog(DialogMessage message, MessageDialogType type, Runnable onClose) {
+                shownMessage = message.getMessage();
             }
         });
         bind(FileTypePersistence.class).toInstance(new FileTypePersistence() {
