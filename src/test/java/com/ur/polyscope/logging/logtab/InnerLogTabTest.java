@@ -27,6 +27,8 @@ import com.ur.util.event.EventManager;
 import com.ur.view.constants.comm.RobotMessageType;
 import com.ur.view.constants.errorcodes.ReportLevel;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +36,7 @@ import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -167,23 +170,18 @@ public class InnerLogTabTest {
     }
 
     private String textOf(String name) {
-        for (java.awt.Component component : componentsOf(tab)) {
-            if (name.equals(component.getName())) {
-                return ((javax.swing.text.JTextComponent) component).getText();
+        return ((JTextComponent) named(tab, name)).getText();
+    }
+
+    static Component named(Container container, String name) {
+        for (Component component : container.getComponents()) {
+            Component found = name.equals(component.getName()) ? component
+                    : component instanceof Container ? named((Container) component, name) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
-    }
-
-    private static List<java.awt.Component> componentsOf(java.awt.Container container) {
-        List<java.awt.Component> components = new ArrayList<>();
-        for (java.awt.Component component : container.getComponents()) {
-            components.add(component);
-            if (component instanceof java.awt.Container) {
-                components.addAll(componentsOf((java.awt.Container) component));
-            }
-        }
-        return components;
     }
 
     private void sendAllLevels() {
@@ -204,6 +202,10 @@ public class InnerLogTabTest {
     }
 
     private List<String> shown() {
+        return shown(tab);
+    }
+
+    static List<String> shown(InnerLogTab tab) {
         tab.robotLogModel.forceUpdateModel();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < tab.robotLogModel.getSize(); i++) {
