@@ -87,7 +87,7 @@ public class ExampleHost {
         System.exit(0);
     }
 
-    static String reply(Builder builder, String command) {
+    public static String reply(Builder builder, String command) {
         for (DashBoardAction action : builder.getExtensions(DashBoardAction.class)) {
             if (action.canHandleMessage(command)) {
                 return action.execute(command);

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.inject.Injector;
-import com.ur.dashboardserver.DashBoardAction;
 import com.ur.disk.Directories;
+import com.ur.host.ExampleHost;
 import com.ur.injection.InjectorBuilder;
 import com.ur.log.GoToLog;
 import com.ur.log.logentry.robotmessage.RobotMessage;
@@ -166,11 +166,6 @@ public class RobotMessagesTest {
     }
 
     private String execute(String command) {
-        for (DashBoardAction action : new InjectorBuilder(injector).getExtensions(DashBoardAction.class)) {
-            if (action.canHandleMessage(command)) {
-                return action.execute(command);
-            }
-        }
-        return null;
+        return ExampleHost.reply(new InjectorBuilder(injector), command);
     }
 }

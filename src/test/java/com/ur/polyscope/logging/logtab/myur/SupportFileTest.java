@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.inject.Injector;
-import com.ur.dashboardserver.DashBoardAction;
 import com.ur.disk.Directories;
+import com.ur.host.ExampleHost;
 import com.ur.injection.InjectorBuilder;
 import com.ur.logging.histogram.LifetimeLogger;
 import com.ur.logging.resources.TextResource;
@@ -129,12 +129,7 @@ public class SupportFileTest {
     }
 
     private static String execute(Injector injector, String command) {
-        for (DashBoardAction action : new InjectorBuilder(injector).getExtensions(DashBoardAction.class)) {
-            if (action.canHandleMessage(command)) {
-                return action.execute(command);
-            }
-        }
-        return null;
+        return ExampleHost.reply(new InjectorBuilder(injector), command);
     }
 
     private static String entry(byte[] zipBytes, String name) throws Exception {
