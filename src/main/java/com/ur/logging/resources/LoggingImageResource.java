@@ -260,7 +260,10 @@ public final class LoggingImageResource {
             private final String fullName;
 
             ImageIconWrapper(String fullPathToResource, BufferedImage image) {
-                super(image);
+                // A failed load leaves the icon without an image; ImageIcon(Image) throws on null.
+                if (image != null) {
+                    setImage(image);
+                }
                 // Keeps only the text after the last '/', for example "/g5-images/blank.png"
                 // becomes "blank.png"; used only in toString.
                 this.name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);

@@ -351,6 +351,9 @@ class LogEntryModel extends DefaultListModel implements RobotMessageListener {
                     if (!dirty) {
                         return;
                     }
+                    // Cleared before the queue is read, so a message queued meanwhile marks it
+                    // dirty again for the next run.
+                    dirty = false;
                     fitRobotMessageQueueSizeToSettings();
                     // An empty list gets the placeholder so that getSize() - 1 below is a valid
                     // insert position.
@@ -367,7 +370,6 @@ class LogEntryModel extends DefaultListModel implements RobotMessageListener {
                             attachmentModel.addIfAttachment(logEntry);
                         }
                     }
-                    dirty = false;
                 }
             });
         }

@@ -19,6 +19,8 @@ import com.ur.util.logging.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -127,7 +129,13 @@ public class AssemblyTask extends SequentialTask {
         } else {
             // Completion alone is not enough; the report must also be retrievable from the
             // reporter.
-            return flightRecorderReporter.getReport(configurationReport.getReportId()) != null;
+            try (InputStream report = flightRecorderReporter.getReport(configurationReport.getReportId())) {
+                return report != null;
+            } catch (IOException e) {
+                // The report was there; only closing it failed.
+                Log.warning("Failed to close system configuration report", e);
+                return true;
+            }
         }
     }
     
