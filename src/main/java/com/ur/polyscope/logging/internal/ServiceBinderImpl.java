@@ -90,7 +90,7 @@ public class ServiceBinderImpl implements ServicesBinder {
     @Override
     public void load(Builder builder) {
         // Notify all interested components that the GoToLog has been created
-        GoToLog goToLog = (GoToLog) builder.get(GoToLog.class);
+        GoToLog goToLog = builder.get(GoToLog.class);
 
         for (GoToLogConsumer c: tryGetConsumers(builder)) {
             c.setGoToLog(goToLog);

@@ -63,7 +63,7 @@ public class TimeCounterWidget extends CardPanel implements RobotStateListener {
 	private void initComponents(TextResource textResource, WidgetFactory widgetFactory) {
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         setBorder(new CardBorder(textResource.robotAge()));
-        add(Box.createRigidArea(new java.awt.Dimension(400, 80)));
+        add(Box.createRigidArea(new Dimension(400, 80)));
 		JPanel timePanel = new JPanel();
 
         timePanel.add(widgetFactory.createTitleValuePair(textResource.Days(), days));
@@ -72,7 +72,7 @@ public class TimeCounterWidget extends CardPanel implements RobotStateListener {
         timePanel.add(widgetFactory.createTitleValuePair(textResource.Seconds(), seconds));
 
         add(timePanel);
-        add(Box.createRigidArea(new java.awt.Dimension(400, 80)));
+        add(Box.createRigidArea(new Dimension(400, 80)));
 	}
 
 	@Override

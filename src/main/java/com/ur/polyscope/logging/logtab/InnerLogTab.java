@@ -286,8 +286,7 @@ public class InnerLogTab extends CardPanel implements LogTab, RobotStateListener
 
   // Get current time as a String in the required format.
   private String getCurrentTime() {
-    long milliSeconds = System.currentTimeMillis();
-    return DATE_AND_TIME_FORMAT.format(new Date(milliSeconds));
+    return DATE_AND_TIME_FORMAT.format(new Date(System.currentTimeMillis()));
   }
 
   // Moving sum over the last BUFFER_SIZE power samples.
