@@ -358,7 +358,7 @@ class LogEntryModel extends DefaultListModel implements RobotMessageListener {
                     // An empty list gets the placeholder so that getSize() - 1 below is a valid
                     // insert position.
                     if (getSize() == 0) {
-                        for (int i = 0; i < 1; i++) {
+                        for (int i = 0; i < InnerLogTab.FILLER_COUNT; i++) {
                             LogEntryModel.this.addElement(new LogEntryNull());
                         }
                     }
