@@ -23,6 +23,7 @@ import com.ur.polyscope.logging.internal.LogSettings;
 import com.ur.polyscope.logging.internal.LogSettingsImpl;
 import com.ur.polyscope.logging.internal.TestHost;
 import com.ur.polyscope.platform.api.GenerationService.Generation;
+import com.ur.swing.SwingUtil;
 import com.ur.util.event.EventManager;
 import com.ur.view.constants.comm.RobotMessageType;
 import com.ur.view.constants.errorcodes.ReportLevel;
@@ -91,9 +92,9 @@ public class InnerLogTabTest {
     public void theTextFieldNarrowsTheListInAnyCase() {
         send(ReportLevel.FAULT, "Joint 3 overheated");
         send(ReportLevel.FAULT, "Protective stop");
-        tab.filterTextField.setText("OVERHEAT");
+        SwingUtil.invokeAndWait(() -> tab.filterTextField.setText("OVERHEAT"));
         assertEquals(List.of("Joint 3 overheated"), shown());
-        tab.filterTextField.setText("");
+        SwingUtil.invokeAndWait(() -> tab.filterTextField.setText(""));
         assertEquals(2, shown().size());
     }
 
@@ -121,11 +122,11 @@ public class InnerLogTabTest {
         send(ReportLevel.FAULT, "fault");
         JButton clear = (JButton) tab.clearLogToolPanel.getComponent(0);
         host.confirm = false;
-        clear.doClick();
+        SwingUtil.invokeAndWait(clear::doClick);
         assertEquals(List.of("fault"), shown());
 
         host.confirm = true;
-        clear.doClick();
+        SwingUtil.invokeAndWait(clear::doClick);
         showOnly(false, false, true);
         assertEquals(List.of(), shown());
     }
@@ -190,11 +191,14 @@ public class InnerLogTabTest {
         }
     }
 
+    // On the Swing thread, as the host does, so the filters never race the list's update task.
     private void showOnly(boolean information, boolean warning, boolean error) {
-        tab.filterInformation.setSelected(information);
-        tab.filterWarning.setSelected(warning);
-        tab.filterErrors.setSelected(error);
-        tab.layoutStrategy.filterMessages(tab);
+        SwingUtil.invokeAndWait(() -> {
+            tab.filterInformation.setSelected(information);
+            tab.filterWarning.setSelected(warning);
+            tab.filterErrors.setSelected(error);
+            tab.layoutStrategy.filterMessages(tab);
+        });
     }
 
     private void send(ReportLevel level, String text) {

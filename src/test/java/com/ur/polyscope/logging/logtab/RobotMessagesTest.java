@@ -54,7 +54,7 @@ public class RobotMessagesTest {
     @Test
     public void addToLogLogsItsMessageAsInformationAndNothingWithoutOne() throws Exception {
         createTab();
-        tab.filterInformation.setSelected(true);
+        SwingUtil.invokeAndWait(() -> tab.filterInformation.setSelected(true));
 
         assertEquals("No log message to add", execute("addToLog   "));
         assertEquals(List.of(), InnerLogTabTest.shown(tab));
@@ -161,8 +161,10 @@ public class RobotMessagesTest {
     private void createTab() {
         injector = host.create(Generation.G5);
         tab = injector.getInstance(InnerLogTab.class);
-        tab.filterInformation.setSelected(false);
-        tab.filterErrors.setSelected(true);
+        SwingUtil.invokeAndWait(() -> {
+            tab.filterInformation.setSelected(false);
+            tab.filterErrors.setSelected(true);
+        });
     }
 
     private String execute(String command) {
